@@ -60,7 +60,7 @@ public class GameMidlet extends MIDlet {
 	 */
 	public void startApp() {
 		// startApp can run again after pauseApp; the canvas and game are created only on the first
-		// call, later calls just reshow the canvas.
+		// call, later calls reshow the canvas and resume its loop.
 		if (canvas == null) {
 			canvas = new GameCanvas(this);
 
@@ -70,6 +70,7 @@ public class GameMidlet extends MIDlet {
 
 			canvas.start();
 		}
+		canvas.setPaused(false);
 
 		try {
 			Display localDisplay = Display.getDisplay(this);

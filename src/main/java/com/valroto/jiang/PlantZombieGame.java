@@ -19,24 +19,24 @@ import unnamed.BaseScreen;
 import unnamed.GameCallback;
 import unnamed.GameCanvas;
 import unnamed.PaymentScreen;
-import unnamed.Plant;
+import unnamed.PlantSprite;
 import unnamed.SoundPlayer;
 import unnamed.TextPanel;
 import unnamed.Tools;
 import unnamed.Transition;
-import unnamed.Zombie;
+import unnamed.ZombieSprite;
 
 public final class PlantZombieGame extends BaseScreen implements GameCallback {
 
 	private static final byte GAME_SCREEN_INIT = 2;
-	private static final byte GAME_SCREEN_MAIN = 3;
+	static final byte GAME_SCREEN_MAIN = 3;
 	private static final byte GAME_SCREEN_HELP = 4;
 	private static final byte GAME_SCREEN_ABOUT = 5;
 	private static final byte GAME_SCREEN_SETTING = 7;
-	private static final byte GAME_SCREEN_NEW_GAME = 13;
-	private static final byte GAME_SCREEN_GAME = 14;
+	static final byte GAME_SCREEN_NEW_GAME = 13;
+	static final byte GAME_SCREEN_GAME = 14;
 	private static final byte GAME_SCREEN_GAME_PASSED = 15;
-	private static final byte GAME_SCREEN_GAME_OVER = 21;
+	static final byte GAME_SCREEN_GAME_OVER = 21;
 	private static final byte GAME_SCREEN_GAME_READY = 22;
 	private static final byte GAME_SCREEN_GAME_CODEX = 30;
 	private static final byte GAME_SCREEN_GAME_LOADDING = 31;
@@ -54,11 +54,11 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 	private final static byte CODEX_PAGE_ZOMBIE = 2;
 	private int codexPage = CODEX_PAGE_MAIN;
 	private int codexIndex = 0;
-	public CodexBook codexBook = null;
+	public PlantManager codexBook = null;
 	private byte previousState = 0;
 	private byte gameResult = 0;
-	private static final byte GAME_RESULT_FAILED = 1;
-	private static final byte GAME_RESULT_PASSED = 0;
+	static final byte GAME_RESULT_FAILED = 1;
+	static final byte GAME_RESULT_PASSED = 0;
 	private String description = "本作集成了即时战略、塔防御战和卡片收集等要素。游戏的内容是玩家控制植物，抵御僵尸的进攻，保护这片植物园。花园具有20种植物，切换他们不同的功能，诸如辣椒炸弹或强悍的食人花，可更加快速有效的将僵尸阻挡在入侵的道路上。多达12种不同的僵尸，使得游戏更加具有挑战性。";
 	private int splashFrames = 0;
 	public GameData gameData;
@@ -80,7 +80,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 		this.gameData = GameData.getInstance();
 		setState(GAME_SCREEN_SPALSH);
 		setRenderer(new ScreenRenderer());
-		this.codexBook = new CodexBook();
+		this.codexBook = new PlantManager();
 		gameBoard = new GameBoard(this);
 		this.setTransition(Transition.create(3));
 	}
@@ -120,9 +120,9 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 			break;
 		case GAME_SCREEN_MAIN:
 			if (Tools.isKey(key, 0x1414)) {
-				menuIndex = (menuIndex - 1 + LevelLayout.points.length) % LevelLayout.points.length;
+				menuIndex = (menuIndex - 1 + LevelLayout.levelPoints.length) % LevelLayout.levelPoints.length;
 			} else if (Tools.isKey(key, 0x2940)) {
-				menuIndex = (menuIndex + 1) % LevelLayout.points.length;
+				menuIndex = (menuIndex + 1) % LevelLayout.levelPoints.length;
 			} else if (Tools.isKey(key, 0xC020)) {
 				switch (menuIndex) {
 				case 0:
@@ -311,16 +311,16 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 					// The plant grid has 20 cells in rows of 4. Up and down move by 4 with
 					// wraparound, so 18 down gives 2 and 1 up gives 17.
 					codexIndex = (codexIndex + 1) % 20;
-					codexBook.showPlantPreview(codexIndex);
-				} else if (Tools.isKey(key, 0x1020)) {
+					codexBook.selectPlant(codexIndex);
+				} else if (Tools.isKey(key, 0x1010)) {
 					codexIndex = (codexIndex + 20 - 1) % 20;
-					codexBook.showPlantPreview(codexIndex);
+					codexBook.selectPlant(codexIndex);
 				} else if (Tools.isKey(key, 0x900)) {// 下
 					codexIndex = (codexIndex + 4) % 20;
-					codexBook.showPlantPreview(codexIndex);
+					codexBook.selectPlant(codexIndex);
 				} else if (Tools.isKey(key, 0x404)) {// 上
 					codexIndex = (codexIndex + 20 - 4) % 20;
-					codexBook.showPlantPreview(codexIndex);
+					codexBook.selectPlant(codexIndex);
 				}
 				break;
 			case CODEX_PAGE_ZOMBIE:
@@ -331,16 +331,16 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 					// The zombie grid has 12 cells in rows of 4. For example, 10 down gives
 					// (10+4)%12 = 2.
 					codexIndex = (codexIndex + 1) % 12;
-					codexBook.showZombiePreview(codexIndex);
-				} else if (Tools.isKey(key, 0x1020)) {
+					codexBook.selectZombie(codexIndex);
+				} else if (Tools.isKey(key, 0x1010)) {
 					codexIndex = (codexIndex + 12 - 1) % 12;
-					codexBook.showZombiePreview(codexIndex);
+					codexBook.selectZombie(codexIndex);
 				} else if (Tools.isKey(key, 0x900)) {// 下
 					codexIndex = (codexIndex + 4) % 12;
-					codexBook.showZombiePreview(codexIndex);
+					codexBook.selectZombie(codexIndex);
 				} else if (Tools.isKey(key, 0x404)) {// 上
 					codexIndex = (codexIndex + 12 - 4) % 12;
-					codexBook.showZombiePreview(codexIndex);
+					codexBook.selectZombie(codexIndex);
 				}
 				break;
 			default:
@@ -383,9 +383,9 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 		case GAME_SCREEN_MAIN:
 			Tools.drawImage(g, Tools.getImage("/mainbg.png"), 0, 0, 0); // 背景图片
 
-			int startX = LevelLayout.points[menuIndex][0];
+			int startX = LevelLayout.levelPoints[menuIndex][0];
 			// The small random vertical offset makes the menu flag jitter from frame to frame.
-			int startY = LevelLayout.points[menuIndex][1] + Tools.random(0, 1);
+			int startY = LevelLayout.levelPoints[menuIndex][1] + Tools.random(0, 1);
 			LevelLayout.drawFlag(g, startX, startY);
 			break;
 		case GAME_SCREEN_HELP:
@@ -456,8 +456,8 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 				break;
 			case CODEX_PAGE_PLANT:
 				drawTitle(g, 3);
-				codexBook.drawPlantChooser(g, codexIndex);
-				Plant mPlant = codexBook.getPlantSprite();
+				codexBook.drawOwnedPlants(g, codexIndex);
+				PlantSprite mPlant = codexBook.getPlantSprite();
 				startY = 120;
 				startX = 10;
 				Tools.drawImage(g, Tools.getImage("/tjzwjs.png"), startX, startY, 0x00);
@@ -473,8 +473,8 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 				break;
 			case CODEX_PAGE_ZOMBIE:
 				drawTitle(g, 0);
-				CodexBook.drawZombieChooser(g, codexIndex);
-				Zombie mZombie = codexBook.getZombieSprite();
+				PlantManager.drawZombies(g, codexIndex);
+				ZombieSprite mZombie = codexBook.getZombieSprite();
 				startY = 120;
 				startX = 10;
 				Tools.drawImage(g, Tools.getImage("/tjjsjs.png"), startX, startY, 0x00);
@@ -550,7 +550,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 			Tools.drawRegion(g, bar, 0, bh, 
 					scw,
 					bh, 0, 10, 145, 36);
-			Tools.drawImage(g, loadImage("loading1.png"), 
+			Tools.drawImage(g, loadImage("/loading1.png"), 
 					scw + 10 - 10, 124, 0x24);
 			g.setColor(0xCCCCCC);
 			g.drawString("加载中...", 88, 140, 17 | 16);
@@ -562,7 +562,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 		if(nType==3){
 			Tools.drawImage(g, loadImage("/tjzhiwubiaoti.png"), startX,  15, 3);
 		}else{
-			Tools.drawImage(g, loadImage("titlebg.png"), startX,  15, 3);
+			Tools.drawImage(g, loadImage("/titlebg.png"), startX,  15, 3);
 			Image title = loadImage("/biaoti.png");
 			int kw = title.getWidth();
 			// biaoti.png holds three stacked titles, and nType 0–2 selects the row. Type 3 uses
@@ -583,7 +583,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 		int kh = p.getHeight() / 5;
 		if (selected) {
 			Tools.drawRegion(g, p, 0, n * kh, kw, kh, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
-			Tools.drawImage(g, Tools.getImage("flag.png"), x + (kw >> 1), y, Graphics.LEFT | Graphics.VCENTER);
+			Tools.drawImage(g, Tools.getImage("/flag.png"), x + (kw >> 1), y, Graphics.LEFT | Graphics.VCENTER);
 		} else {
 			Tools.drawRegion(g, p, 0, n * kh, kw, kh, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
 		}
@@ -603,7 +603,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 		case GAME_SCREEN_INIT:
 			loadProgress = 0;
 		case GAME_SCREEN_GAME_LOADDING:
-			this.codexBook.setLevel(gameData.getLevel());
+			this.codexBook.enterStage(gameData.getLevel());
 			setTransition(Transition.create(3, 0));
 			break;
 		case GAME_SCREEN_MAIN:
@@ -702,14 +702,14 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 		codexIndex = 0;
 		switch (page) {
 		case CODEX_PAGE_MAIN:
-			codexBook.showZombiePreview(0);
-			codexBook.showPlantPreview(0);
+			codexBook.selectZombie(0);
+			codexBook.selectPlant(0);
 			break;
 		case CODEX_PAGE_PLANT:
-			codexBook.showPlantPreview(0);
+			codexBook.selectPlant(0);
 			break;
 		case CODEX_PAGE_ZOMBIE:
-			codexBook.showZombiePreview(0);
+			codexBook.selectZombie(0);
 			break;
 
 		}
