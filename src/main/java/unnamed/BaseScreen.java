@@ -16,6 +16,7 @@ public abstract class BaseScreen {
 	private boolean paused;
 	private Renderer renderer;
 	private Transition transition;
+	private Image maskRow;
 	// 确认框
 	private ConfirmListener listener;
 	private String title;
@@ -55,14 +56,17 @@ public abstract class BaseScreen {
 		}
 	}
 
-	/** 把已画的内容压暗 */
+	/** 把已画的内容压暗：一行半透明的黑，逐行画 */
 	public void drawMask(Graphics g) {
-		int[] row = new int[width];
-		for (int i = 0; i < width; i++) {
-			row[i] = 0xA0000000;
+		if (maskRow == null) {
+			int[] row = new int[width];
+			for (int i = 0; i < width; i++) {
+				row[i] = 0xA0000000;
+			}
+			maskRow = Image.createRGBImage(row, width, 1, true);
 		}
 		for (int y = 0; y < height; y++) {
-			g.drawRGB(row, 0, width, 0, y, width, 1, true);
+			g.drawImage(maskRow, 0, y, 0);
 		}
 	}
 
