@@ -70,10 +70,21 @@ public abstract class GameHarness {
 		}
 	}
 
-	/** setCurrent 在主机的事件线程里生效，等它一下 */
+	/** setCurrent 在主机的事件线程里生效：排在它后面的一件事做完再看 */
 	static Displayable current() throws InterruptedException {
-		Thread.sleep(200);
-		return Display.getDisplay(GameMidlet.getInstance()).getCurrent();
+		Display display = Display.getDisplay(GameMidlet.getInstance());
+		final Object done = new Object();
+		synchronized (done) {
+			display.callSerially(new Runnable() {
+				public void run() {
+					synchronized (done) {
+						done.notify();
+					}
+				}
+			});
+			done.wait(5000);
+		}
+		return display.getCurrent();
 	}
 
 	/** 主菜单：片头，关声音，封面加载完按确定 */
