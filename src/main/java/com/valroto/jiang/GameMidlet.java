@@ -1,7 +1,6 @@
 package com.valroto.jiang;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.GameCanvas;
@@ -48,8 +47,6 @@ public class GameMidlet extends MIDlet {
 	 * 暂停程序时调用
 	 */
 	protected void pauseApp() {
-		Display localDisplay = Display.getDisplay(this);
-		Displayable localDisplayable = localDisplay.getCurrent();
 		if (canvas != null) {
 			canvas.setPaused(true);
 		}
@@ -73,10 +70,9 @@ public class GameMidlet extends MIDlet {
 		canvas.setPaused(false);
 
 		try {
-			Display localDisplay = Display.getDisplay(this);
-			localDisplay.setCurrent(canvas);
-		} catch (Exception localException) {
-			System.out.println("Exception " + localException);
+			Display.getDisplay(this).setCurrent(canvas);
+		} catch (Exception e) {
+			System.out.println("Exception " + e);
 		}
 	}
 
