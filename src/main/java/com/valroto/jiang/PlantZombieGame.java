@@ -391,7 +391,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 		case GAME_SCREEN_HELP:
 			Tools.fillScreen(g, 0);
 			Tools.drawImage(g, loadImage("/help.png"), (GameCanvas.instance.getScreenWidth() >> 1), (GameCanvas.instance.getScreenHeight() >> 1), 3);
-			this.drawSoftKeys(g, (byte) 0xFFFFFFFF, (byte) 0x01);
+			this.drawSoftKeys(g, -1, 1);
 			break;
 		case GAME_SCREEN_ABOUT:
 			drawBackground(g);
@@ -406,12 +406,12 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 						(width >> 1) + 10,
 						height - 2, 17 | 16);
 			}
-			this.drawSoftKeys(g, (byte) 0xFFFFFFFF, (byte) 0x01);
+			this.drawSoftKeys(g, -1, 1);
 			break;
 		case GAME_SCREEN_SETTING:
 			drawBackground(g);
 			Tools.drawImage(g, Tools.getImage("/sound.png"), width >> 1, 75, 17);
-			this.drawSoftKeys(g, (byte) 0x03, (byte) 0x04);
+			this.drawSoftKeys(g, 3, 4);
 			break;
 		case GAME_SCREEN_NEW_GAME:
 			Tools.fillScreen(g, 0);
@@ -429,7 +429,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 
 				this.gameBoard.rewardPanel.drawReward(g, width >> 1, height - 30);
 			}
-			drawSoftKeys(g, (byte) 0x06, (byte) 0x01);
+			drawSoftKeys(g, 6, 1);
 			break;
 		case GAME_SCREEN_GAME_CODEX:
 			Tools.drawImage(g, loadImage("/tujianbg.png"), 0, 0, 0);
@@ -452,7 +452,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 				this.codexBook.getZombieSprite().draw(g, startX, zombieY + 10, true);
 				startY += 15;
 				LevelLayout.drawFlag(g, startX, startY);
-				this.drawSoftKeys(g, (byte) 0xFFFFFFFF, (byte) 0x01);
+				this.drawSoftKeys(g, -1, 1);
 				break;
 			case CODEX_PAGE_PLANT:
 				drawTitle(g, 3);
@@ -469,7 +469,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 					Animations.nameEffect.reset(true);
 				}
 				Animations.nameEffect.paint(g);
-				this.drawSoftKeys(g, (byte) 0xFFFFFFFF, (byte) 0x01);
+				this.drawSoftKeys(g, -1, 1);
 				break;
 			case CODEX_PAGE_ZOMBIE:
 				drawTitle(g, 0);
@@ -486,10 +486,10 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 					Animations.nameEffect.reset(true);
 				}
 				Animations.nameEffect.paint(g);
-				this.drawSoftKeys(g, (byte) 0xFFFFFFFF, (byte) 0x01);
+				this.drawSoftKeys(g, -1, 1);
 				break;
 			default:
-				this.drawSoftKeys(g, (byte) 0xFFFFFFFF, (byte) 0x01);
+				this.drawSoftKeys(g, -1, 1);
 				break;
 			}
 			break;
