@@ -68,12 +68,6 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 	};
 
 	public PlantZombieGame() {
-		int[] menuItems = new int[6];
-		menuItems[1] = 1;
-		menuItems[2] = 3;
-		menuItems[3] = 4;
-		menuItems[4] = 5;
-		menuItems[5] = 6;
 		pauseMenuItems[1] = 1;
 		pauseMenuItems[2] = 2;
 		pauseMenuItems[3] = 4;
@@ -128,7 +122,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 				case 0:
 					// loadRecord fills the shared static array. A record whose first int differs
 					// from the default value 1 brings up the alert instead of starting a game.
-					recordData[0] = (loadRecord()[0]);
+					recordData[0] = loadRecord()[0];
 					// A saved level above 0 means progress exists, so the player must confirm
 					// before it is overwritten.
 					if (gameData.getLevel() > 0) {
@@ -551,7 +545,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 					scw,
 					bh, 0, 10, 145, 36);
 			Tools.drawImage(g, loadImage("/loading1.png"), 
-					scw + 10 - 10, 124, 0x24);
+					scw, 124, 0x24);
 			g.setColor(0xCCCCCC);
 			g.drawString("加载中...", 88, 140, 17 | 16);
 		}
