@@ -75,11 +75,11 @@ public final class Tools {
 			y -= fh;
 		}
 		if (sign) {
-			drawRegion(g, strip, 0, 0, fw, fh, 0, x, y, 20);
+			drawRegion(g, strip, 0, 0, fw, fh, 0, x, y, Graphics.LEFT | Graphics.TOP);
 			x += fw;
 		}
 		for (int i = 0; i < digits.length(); i++) {
-			drawRegion(g, strip, (digits.charAt(i) - '0' + first) * fw, 0, fw, fh, 0, x + i * fw, y, 20);
+			drawRegion(g, strip, (digits.charAt(i) - '0' + first) * fw, 0, fw, fh, 0, x + i * fw, y, Graphics.LEFT | Graphics.TOP);
 		}
 	}
 

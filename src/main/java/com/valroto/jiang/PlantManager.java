@@ -139,7 +139,7 @@ public final class PlantManager implements GameComponent {
 
 		// 装饰边框
 		Tools.drawImage(g, Tools.loadImage("/zhiwubg.png"), px, py,
-				20);
+				Graphics.LEFT | Graphics.TOP);
 
 		if (selectedIndex == 20) {
 			LevelLayout.drawFlag(g, px + 76, py + 159);
@@ -248,14 +248,14 @@ public final class PlantManager implements GameComponent {
 		Creature plant = null;
 		Image slot = Tools.loadImage("/zhiwukuang.png");
 
-		// Slots are drawn with anchor 3 at their centre, stacked down the left edge, each slot
+		// Slots are drawn at their centre, stacked down the left edge, each slot
 		// height plus 10 apart.
 		int sx = slot.getWidth() / 2;
 		int sy = slot.getHeight() / 2;
 
 		int size = selected.size();
 		for (int i = 0; i < 6; ++i) {
-			Tools.drawImage(g, slot, sx, sy, 3);
+			Tools.drawImage(g, slot, sx, sy, Graphics.HCENTER | Graphics.VCENTER);
 			if (i < size) {
 				plant = (Creature) selected.elementAt(i);
 				plant.drawIcon(g, sx, sy);
@@ -278,7 +278,7 @@ public final class PlantManager implements GameComponent {
 
 		int size = selected.size();
 		for (int i = 0; i < size; ++i) {
-			Tools.drawImage(g, slot, sx, sy, 3);
+			Tools.drawImage(g, slot, sx, sy, Graphics.HCENTER | Graphics.VCENTER);
 			if (i < size) {
 				plant = (Creature) selected.elementAt(i);
 				plant.drawIcon(g, sx, sy);
@@ -330,9 +330,9 @@ public final class PlantManager implements GameComponent {
 	public final void drawSun(Graphics g, int id, int size) {
 		// 画出阳光
 		Tools.drawImage(g, Tools.loadImage("/yangguang.png"), 40, 0,
-				20);
+				Graphics.LEFT | Graphics.TOP);
 		Tools.drawNumber(g, Tools.loadImage("/constnum.png"), false, sunCount, 70, 12,
-				33);
+				Graphics.HCENTER | Graphics.BOTTOM);
 
 		if (feedbackTimer > 0) {
 			--feedbackTimer;
@@ -340,10 +340,10 @@ public final class PlantManager implements GameComponent {
 			if (sunChange > 0) {
 				// The offset shrinks by 2 per frame as the timer counts down, from 18 to 0.
 				Tools.drawNumber(g, Tools.loadImage("/add.png"), true, -sunChange, 60, 0 + (feedbackTimer << 1),
-						17);
+						Graphics.HCENTER | Graphics.TOP);
 			} else {
 				Tools.drawNumber(g, Tools.loadImage("/del.png"), true, sunChange, 60, 0 + (feedbackTimer << 1),
-						17);
+						Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 	}
@@ -351,7 +351,7 @@ public final class PlantManager implements GameComponent {
 	public final void drawReward(Graphics g, int id, int size) {
 		if (rewardSprite != null) {
 			Tools.drawImage(g, Tools.loadImage("/jianglikuang.png"), GameSettings.getInstance().getScreenWidth() >> 1
-					, size + 10, 33);
+					, size + 10, Graphics.HCENTER | Graphics.BOTTOM);
 			rewardSprite.draw(g, id, size, true);
 		}
 	}

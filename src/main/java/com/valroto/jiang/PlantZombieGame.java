@@ -370,7 +370,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 			if (loadProgress == 100) {
 				g.setFont(context.getFont());
 				g.setColor(0xFFFFFF);
-				g.drawString("按确定继续", width / 2, 140, 17 | 16);
+				g.drawString("按确定继续", width / 2, 140, Graphics.HCENTER | Graphics.TOP);
 			}
 			break;
 
@@ -384,7 +384,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 			break;
 		case GAME_SCREEN_HELP:
 			Tools.fillScreen(g, 0);
-			Tools.drawImage(g, loadImage("/help.png"), (GameCanvas.instance.getScreenWidth() >> 1), (GameCanvas.instance.getScreenHeight() >> 1), 3);
+			Tools.drawImage(g, loadImage("/help.png"), (GameCanvas.instance.getScreenWidth() >> 1), (GameCanvas.instance.getScreenHeight() >> 1), Graphics.HCENTER | Graphics.VCENTER);
 			this.drawSoftKeys(g, -1, 1);
 			break;
 		case GAME_SCREEN_ABOUT:
@@ -393,18 +393,18 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 			if (textPanel.canScrollUp()) {
 				Tools.drawImage(g, Tools.getImage("/xx.png"),
 						(width >> 1) - 10,
-						height - 2, 17 | 16);
+						height - 2, Graphics.HCENTER | Graphics.TOP);
 			}
 			if (textPanel.canScrollDown()) {
 				Tools.drawImage(g, Tools.getImage("/ss.png"),
 						(width >> 1) + 10,
-						height - 2, 17 | 16);
+						height - 2, Graphics.HCENTER | Graphics.TOP);
 			}
 			this.drawSoftKeys(g, -1, 1);
 			break;
 		case GAME_SCREEN_SETTING:
 			drawBackground(g);
-			Tools.drawImage(g, Tools.getImage("/sound.png"), width >> 1, 75, 17);
+			Tools.drawImage(g, Tools.getImage("/sound.png"), width >> 1, 75, Graphics.HCENTER | Graphics.TOP);
 			this.drawSoftKeys(g, 3, 4);
 			break;
 		case GAME_SCREEN_NEW_GAME:
@@ -417,9 +417,9 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 			startX = context.getCenterX();
 			startY = context.getCenterY();
 			if (gameResult == GAME_RESULT_FAILED) {
-				Tools.drawImage(g, loadImage("/fail.png"), startX, startY, 3);
+				Tools.drawImage(g, loadImage("/fail.png"), startX, startY, Graphics.HCENTER | Graphics.VCENTER);
 			} else if (gameResult == GAME_RESULT_PASSED) {
-				Tools.drawImage(g, loadImage("/win.png"), startX + 10 , startY, 3);
+				Tools.drawImage(g, loadImage("/win.png"), startX + 10 , startY, Graphics.HCENTER | Graphics.VCENTER);
 
 				this.gameBoard.rewardPanel.drawReward(g, width >> 1, height - 30);
 			}
@@ -435,14 +435,14 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 				// placed 20 px below the plant card's height, when index 1 is selected.
 				startY = 70;
 				drawTitle(g, 1);
-				Tools.drawImage(g, loadImage("/tj_zw.png"), startX, 70, 3);
+				Tools.drawImage(g, loadImage("/tj_zw.png"), startX, 70, Graphics.HCENTER | Graphics.VCENTER);
 
 				this.codexBook.getPlantSprite().draw(g, startX, 80, true);
 				int zombieY = 70 + (loadImage("/tj_zw.png").getHeight() + 20);// 图鉴高度+20的距离
 				if (codexIndex == 1) {
 					startY = zombieY;
 				}
-				Tools.drawImage(g, loadImage("/tj_js.png"), startX, zombieY, 3);
+				Tools.drawImage(g, loadImage("/tj_js.png"), startX, zombieY, Graphics.HCENTER | Graphics.VCENTER);
 				this.codexBook.getZombieSprite().draw(g, startX, zombieY + 10, true);
 				startY += 15;
 				LevelLayout.drawFlag(g, startX, startY);
@@ -457,7 +457,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 				Tools.drawImage(g, Tools.getImage("/tjzwjs.png"), startX, startY, 0x00);
 				mPlant.draw(g, 38,170, true);
 				g.setColor(0xFF0000);
-				g.drawString(mPlant.getName(), 81, 140, 20 | 16);
+				g.drawString(mPlant.getName(), 81, 140, Graphics.LEFT | Graphics.TOP);
 				Animations.nameEffect.setPosition(81,140);
 				if(Animations.nameEffect.isFinished()){
 					Animations.nameEffect.reset(true);
@@ -474,7 +474,7 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 				Tools.drawImage(g, Tools.getImage("/tjjsjs.png"), startX, startY, 0x00);
 				mZombie.draw(g, 38,170, true);
 				g.setColor(0xFF0000);
-				g.drawString(mZombie.getName(), 81, 140, 20 | 16);
+				g.drawString(mZombie.getName(), 81, 140, Graphics.LEFT | Graphics.TOP);
 				Animations.nameEffect.setPosition(81,140);
 				if(Animations.nameEffect.isFinished()){
 					Animations.nameEffect.reset(true);
@@ -512,13 +512,13 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 				g.fillRect(0, 0, width, height);
 				g.setColor(0xFFFFFF);
 				g.drawImage(Tools.getImage("/logo0.png"), width >> 1,
-						height >> 1, 3);
+						height >> 1, Graphics.HCENTER | Graphics.VCENTER);
 			} else if (splashFrames >= 20) {
 				g.setColor(0x000000);
 				g.fillRect(0, 0, width, height);
 				g.setColor(0x000000);
 				g.drawImage(Tools.getImage("/logo1.png"), width >> 1,
-						height >> 1, 3);
+						height >> 1, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			break;
 		default:
@@ -539,30 +539,30 @@ public final class PlantZombieGame extends BaseScreen implements GameCallback {
 		if(loadProgress==100){
 			Tools.drawRegion(g, bar, 0, bh, 
 					(bw * loadProgress) / 100,
-					bh, 0, 10, 145, 36);
+					bh, 0, 10, 145, Graphics.LEFT | Graphics.BOTTOM);
 		}else{
 			Tools.drawRegion(g, bar, 0, bh, 
 					scw,
-					bh, 0, 10, 145, 36);
+					bh, 0, 10, 145, Graphics.LEFT | Graphics.BOTTOM);
 			Tools.drawImage(g, loadImage("/loading1.png"), 
-					scw, 124, 0x24);
+					scw, 124, Graphics.LEFT | Graphics.BOTTOM);
 			g.setColor(0xCCCCCC);
-			g.drawString("加载中...", 88, 140, 17 | 16);
+			g.drawString("加载中...", 88, 140, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 
 	private void drawTitle(Graphics g, int nType) {
 		int startX = GameCanvas.instance.getScreenWidth() >> 1;
 		if(nType==3){
-			Tools.drawImage(g, loadImage("/tjzhiwubiaoti.png"), startX,  15, 3);
+			Tools.drawImage(g, loadImage("/tjzhiwubiaoti.png"), startX,  15, Graphics.HCENTER | Graphics.VCENTER);
 		}else{
-			Tools.drawImage(g, loadImage("/titlebg.png"), startX,  15, 3);
+			Tools.drawImage(g, loadImage("/titlebg.png"), startX,  15, Graphics.HCENTER | Graphics.VCENTER);
 			Image title = loadImage("/biaoti.png");
 			int kw = title.getWidth();
 			// biaoti.png holds three stacked titles, and nType 0–2 selects the row. Type 3 uses
 			// its own separate image instead.
 			int kh = title.getHeight() / 3;
-			Tools.drawRegion(g, title, 0, nType * kh, kw, kh, 0, startX,  15, 3);
+			Tools.drawRegion(g, title, 0, nType * kh, kw, kh, 0, startX,  15, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	} 
 
