@@ -19,7 +19,7 @@ public final class PlantManager implements GameComponent {
 	 * 0..stage+1, so stage must be at most length-2 (28), and every index must be below
 	 * plants.length.
 	 */
-	private static int[][] prerequisites = {{0, 1}, // 默认开放
+	private static int[][] stageUnlocks = {{0, 1}, // 默认开放
 			{5}, {11}, {8}, {2}, {7}, {9}, {12}, {3}, {-1}, {13}, {16}, {10},
 			{6}, {-1}, {18}, {17}, {4}, {-1}, {15}, {14}, {19}, {-1},
 			{-1}, {-1}, {-1}, {-1}, {-1}, {-1}, {-1}
@@ -92,16 +92,16 @@ public final class PlantManager implements GameComponent {
 		}
 
 		for (int i = 0; i < stage + 1; ++i) {
-			for (int j = 0; j < prerequisites[i].length; ++j) {
-				if (prerequisites[i][j] != -1) {
-					plants[prerequisites[i][j]].setLocked(false); // 设置为已拥有
+			for (int j = 0; j < stageUnlocks[i].length; ++j) {
+				if (stageUnlocks[i][j] != -1) {
+					plants[stageUnlocks[i][j]].setLocked(false); // 设置为已拥有
 				}
 			}
 		}
 		// The first entry of the next row is the plant rewarded for this stage; for stage 0 that
 		// is row 1, plant 5.
-		if (prerequisites[stage + 1][0] != -1)
-			rewardSprite = new PlantSprite(plants[prerequisites[stage + 1][0]]
+		if (stageUnlocks[stage + 1][0] != -1)
+			rewardSprite = new PlantSprite(plants[stageUnlocks[stage + 1][0]]
 					.getSpriteData());
 		else
 			rewardSprite = null;
@@ -339,20 +339,20 @@ public final class PlantManager implements GameComponent {
 			// 响应阳光值变化
 			if (sunChange > 0) {
 				// The offset shrinks by 2 per frame as the timer counts down, from 18 to 0.
-				Tools.drawNumber(g, Tools.loadImage("/add.png"), true, -sunChange, 60, 0 + (feedbackTimer << 1),
+				Tools.drawNumber(g, Tools.loadImage("/add.png"), true, -sunChange, 60, feedbackTimer << 1,
 						Graphics.HCENTER | Graphics.TOP);
 			} else {
-				Tools.drawNumber(g, Tools.loadImage("/del.png"), true, sunChange, 60, 0 + (feedbackTimer << 1),
+				Tools.drawNumber(g, Tools.loadImage("/del.png"), true, sunChange, 60, feedbackTimer << 1,
 						Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 	}
 
-	public final void drawReward(Graphics g, int id, int size) {
+	public final void drawReward(Graphics g, int x, int y) {
 		if (rewardSprite != null) {
 			Tools.drawImage(g, Tools.loadImage("/jianglikuang.png"), GameSettings.getInstance().getScreenWidth() >> 1
-					, size + 10, Graphics.HCENTER | Graphics.BOTTOM);
-			rewardSprite.draw(g, id, size, true);
+					, y + 10, Graphics.HCENTER | Graphics.BOTTOM);
+			rewardSprite.draw(g, x, y, true);
 		}
 	}
 }
